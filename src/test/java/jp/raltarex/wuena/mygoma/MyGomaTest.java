@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLegacyCanvas;
+import org.robolectric.shadows.ShadowCanvas;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyGomaTest {
@@ -31,7 +31,7 @@ public class MyGomaTest {
     private static final String EXPLANATION = "※ (円に入ったゴマの個数)を";
     private Activity activity;
     private MyGoma view;
-    private ShadowLegacyCanvas canvas;
+    private ShadowCanvas canvas;
     private final List<Integer> seedColors = new ArrayList<>();
 
     //ランチャーと同じくパッケージの起動インテントからアプリを開く
@@ -56,7 +56,7 @@ public class MyGomaTest {
             }
         };
         view.draw(c);
-        canvas = (ShadowLegacyCanvas) shadowOf(c);
+        canvas = shadowOf(c);
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < canvas.getTextHistoryCount(); i++) {
             texts.add(canvas.getDrawnTextEvent(i).text);
