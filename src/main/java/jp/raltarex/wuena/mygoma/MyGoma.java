@@ -102,13 +102,15 @@ public class MyGoma extends View {
         paint.setTextSize(19);
         canvas.drawText("Copyright(C) T.Sato 2019.11", this.getWidth() / 2 - 240 + 110, this.getHeight() / 2 - 343 + 650, paint);
 
-        //自動更新用
-        k++;
-        x[k] = Math.random();
-        y[k] = Math.random();
+        //自動更新用(最初の1個と、まいている間だけ増やす)
+        if (k == 0 || flag == 1) {
+            k++;
+            x[k] = Math.random();
+            y[k] = Math.random();
 
-        if (x[k] * x[k] + y[k] * y[k] <= 1) {
-            sum++;
+            if (x[k] * x[k] + y[k] * y[k] <= 1) {
+                sum++;
+            }
         }
 
         //ゴマの描画
@@ -145,7 +147,7 @@ public class MyGoma extends View {
         if (k <= N && flag == 1) {
             invalidate();
         }
-        if (k == N) {
+        if (k > N) {
             flag = 2;
         }
     }

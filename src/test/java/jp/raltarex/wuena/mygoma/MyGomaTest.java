@@ -118,6 +118,8 @@ public class MyGomaTest {
         assertEquals(Math.PI, sum * 4 / 2000.0, 0.25);
         assertEquals(2 * sum, Collections.frequency(seedColors, Color.RED));
         assertEquals(2 * (2000 - sum), Collections.frequency(seedColors, Color.GREEN));
+        //止まった後の再描画ではゴマは増えない
+        assertEquals(sum, inside(frame(), 2000));
     }
 
     @Test
@@ -127,8 +129,9 @@ public class MyGomaTest {
         frame();
         tap();
         assertTrue(shadowOf(view).wasInvalidated());
-        inside(frame(), 3);
+        inside(frame(), 2);
         assertFalse(shadowOf(view).wasInvalidated());
+        inside(frame(), 2);
     }
 
     @Test
